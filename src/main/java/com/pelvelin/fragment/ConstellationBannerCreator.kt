@@ -1,0 +1,13 @@
+package com.pelvelin.fragment
+
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
+import com.pelvelin.views.NetworkImageHolderView
+
+/**
+ * Builds a NetworkImageHolderView for each banner page.
+ */
+internal object ConstellationBannerCreator: CBViewHolderCreator<Any> {
+    override fun createHolder(): NetworkImageHolderView {
+        return NetworkImageHolderView()
+    }
+}
