@@ -19,7 +19,8 @@ class DialogAdapter(mContext: Context,var al: ArrayList<String>): RecyclerView.A
         fun onItemClick(position:Int)
     }
     private val inflater: LayoutInflater= LayoutInflater.from(mContext) //layout解析器
-    var mOnItemClickListener:OnItemClickListener?=null
+    private var mOnItemClickListener:OnItemClickListener?=null
+    fun setMOnItemClickListener(listener:OnItemClickListener?){ mOnItemClickListener=listener }
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 

@@ -42,18 +42,18 @@ class ConstellationFragment : LazyLoadFragment(), View.OnClickListener {
         // Each sign row maps to a fixed number from 1 to 12 passed as "pos"; a null view or an
         // unlisted id does nothing.
         when (v?.id) {
-            com.haoyunxingz.R.id.ll_mojie->goDetail(1)
-            com.haoyunxingz.R.id.ll_shuiping->goDetail(2)
-            com.haoyunxingz.R.id.ll_shuangyu->goDetail(3)
-            com.haoyunxingz.R.id.ll_baiyang->goDetail(4)
-            com.haoyunxingz.R.id.ll_jinniu->goDetail(5)
-            com.haoyunxingz.R.id.ll_shuangzi->goDetail(6)
-            com.haoyunxingz.R.id.ll_juxie->goDetail(7)
-            com.haoyunxingz.R.id.ll_shizi->goDetail(8)
-            com.haoyunxingz.R.id.ll_chunv->goDetail(9)
-            com.haoyunxingz.R.id.ll_tiancheng->goDetail(10)
-            com.haoyunxingz.R.id.ll_tianxie->goDetail(11)
-            com.haoyunxingz.R.id.ll_sheshou->goDetail(12)
+            R.id.ll_mojie->goDetail(1)
+            R.id.ll_shuiping->goDetail(2)
+            R.id.ll_shuangyu->goDetail(3)
+            R.id.ll_baiyang->goDetail(4)
+            R.id.ll_jinniu->goDetail(5)
+            R.id.ll_shuangzi->goDetail(6)
+            R.id.ll_juxie->goDetail(7)
+            R.id.ll_shizi->goDetail(8)
+            R.id.ll_chunv->goDetail(9)
+            R.id.ll_tiancheng->goDetail(10)
+            R.id.ll_tianxie->goDetail(11)
+            R.id.ll_sheshou->goDetail(12)
         }
     }
 

@@ -66,7 +66,7 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            com.haoyunxingz.R.id.tv_sex->{
+            R.id.tv_sex->{
                 // The sex and type dialogs differ only in their list and height: this one is fixed
                 // at 1024 px, the type one wraps its content.
                 val sexDialog = Dialog(activity, R.style.common_dialog)
@@ -99,7 +99,7 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
                 wlp.gravity = Gravity.BOTTOM
                 window.attributes = wlp
             }
-            com.haoyunxingz.R.id.tv_birthday->{
+            R.id.tv_birthday->{
                 // The range is January 1 seventy years ago to January 1 of this year; for a
                 // current year of 2000, 1930-1-1 to 2000-1-1. The preset selection is 1990-6-1.
                 val picker = CustomHeaderAndFooterPicker(getActivity(), 0)
@@ -121,7 +121,7 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
                 })
                 picker.show()
             }
-            com.haoyunxingz.R.id.tv_type->{
+            R.id.tv_type->{
                 val sexDialog = Dialog(activity, R.style.common_dialog)
                 val view = LayoutInflater.from(activity).inflate(R.layout.dialog_bottom, null, false)
                 val rvAlert = view.findViewById<RecyclerView>(R.id.rv_alert_option)
@@ -153,7 +153,7 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
                 wlp.gravity = Gravity.BOTTOM
                 window.attributes = wlp
             }
-            com.haoyunxingz.R.id.tv_zhanbu->{
+            R.id.tv_zhanbu->{
                 // Checks run in order name, sex, birthday; only the first empty field is reported.
                 if(view!!.edit_name.text.isEmpty()){
                     Toast.makeText(activity,"姓名必须填写", Toast.LENGTH_SHORT).show()
@@ -170,11 +170,11 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
 
     /**
      * The first argument is an MD5 of the key text followed by the package name; sex is sent as 1
-     * when tv_sex reads "男", otherwise 2.
+     * when tv_sex reads "男", otherwise 2; the type is sent as typePos + 1, 1 for 财运.
      */
     private fun zhanbu() {
         RetrofitUtil_Api.getInstance().getAPI().zhanBu(MD5Utils.MD5Encode("YOUR_APP_KEY" + activity!!.packageName,"utf8"),activity!!.packageName,
-                view!!.edit_name.text.toString(),if ("男"==tv_sex.text.toString()) 1 else 2,birthdayText, 1)
+                view!!.edit_name.text.toString(),if ("男"==tv_sex.text.toString()) 1 else 2,birthdayText, typePos + 1)
                 .compose(RxSchedulers.switchThread())
                 .subscribe(object : Observer<HttpResult<ZhanBean>> {
                     override fun onSubscribe(d: Disposable) {

@@ -26,7 +26,7 @@ class HomeFragment : LazyLoadFragment(), View.OnClickListener {
         urls.add("2")
         // The banner gets two placeholder entries, so it always shows two pages; the indicator
         // array gives the unselected drawable first and the selected one second.
-        view!!.findViewById<ConvenientBanner<Any>>(R.id.banner_home).setPages(
+        view!!.findViewById<ConvenientBanner>(R.id.banner_home).setPages(
                 object : CBViewHolderCreator<NetworkImageHolderView> {
                     override fun createHolder(): NetworkImageHolderView {
                         return NetworkImageHolderView()
@@ -64,12 +64,12 @@ class HomeFragment : LazyLoadFragment(), View.OnClickListener {
         super.onResume()
         // Auto-scroll restarts on every resume with a 5000 ms page interval and is stopped again
         // in onPause, so it never runs while the fragment is hidden.
-        view!!.findViewById<ConvenientBanner<Any>>(R.id.banner_home).startTurning(5000)
+        view!!.findViewById<ConvenientBanner>(R.id.banner_home).startTurning(5000)
     }
 
     override fun onPause() {
         super.onPause()
         // 停止自动翻页
-        view!!.findViewById<ConvenientBanner<Any>>(R.id.banner_home).stopTurning()
+        view!!.findViewById<ConvenientBanner>(R.id.banner_home).stopTurning()
     }
 }
