@@ -1,0 +1,75 @@
+package com.pelvelin
+
+import android.content.Intent
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.pelvelin.activity.InfoActivity
+import com.pelvelin.activity.ZhuanDetailActivity
+import com.pelvelin.activity.ZhuanListActivity
+import com.pelvelin.adapter.InfoAdapter
+import com.pelvelin.bean.InfoDTO
+import com.pelvelin.bean.ZhuanBean
+import com.pelvelin.fragment.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TaskTest {
+
+    private fun RecyclerView.layOut(): RecyclerView {
+        measure(0, 0)
+        layout(0, 0, 1000, 5000)
+        return this
+    }
+
+    @Test
+    fun tilesOpenTaskListAndTaskDetail() {
+        val host = Robolectric.setupActivity(FragmentActivity::class.java)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
+        host.findViewById<View>(R.id.ll_dianshang).performClick()
+        val listIntent = shadowOf(host).nextStartedActivity
+        assertEquals(2, listIntent.getIntExtra("pos", -1))
+
+        val list = Robolectric.buildActivity(ZhuanListActivity::class.java, listIntent).setup().get()
+        assertEquals("生活", list.findViewById<TextView>(R.id.tv_title).text)
+        val rows = list.findViewById<RecyclerView>(R.id.rv_zhuanList).layOut()
+        assertEquals(4, rows.adapter!!.itemCount)
+        assertEquals("进行中", rows.getChildAt(1).findViewById<TextView>(R.id.tv_state).text)
+        rows.getChildAt(1).performClick()
+        val detailIntent = shadowOf(list).nextStartedActivity
+        val bean = detailIntent.getSerializableExtra("bean") as ZhuanBean
+        assertEquals("斗地主赚钱，5元一单", bean.title)
+
+        val detail = Robolectric.buildActivity(ZhuanDetailActivity::class.java, detailIntent).setup().get()
+        assertEquals("类型：生活", detail.findViewById<TextView>(R.id.tv_type).text)
+        assertEquals("姓名：greenleaf", detail.findViewById<TextView>(R.id.tv_name).text)
+        assertEquals("日期：2018-10-29", detail.findViewById<TextView>(R.id.tv_date).text)
+        assertEquals("斗地主赚钱，5元一单", detail.findViewById<TextView>(R.id.tv_title).text)
+    }
+
+    @Test
+    fun infoScreenAndRowsShowTheArticle() {
+        val info = InfoDTO("标题", "作者", "2018-12-15", "正文")
+        val intent = Intent(Robolectric.setupActivity(FragmentActivity::class.java), InfoActivity::class.java).putExtra("info", info)
+        val activity = Robolectric.buildActivity(InfoActivity::class.java, intent).setup().get()
+        assertEquals("标题", activity.findViewById<TextView>(R.id.tv_title).text)
+        assertEquals("作者 / 2018-12-15", activity.findViewById<TextView>(R.id.tv_author).text)
+        assertEquals("正文", activity.findViewById<TextView>(R.id.tv_content).text)
+
+        var tapped = -1
+        val rows = RecyclerView(activity)
+        rows.layoutManager = LinearLayoutManager(activity)
+        rows.adapter = InfoAdapter(activity, listOf(info, info.copy(title = "第二篇"))) { tapped = it }
+        rows.layOut()
+        assertEquals("第二篇", rows.getChildAt(1).findViewById<TextView>(R.id.tv_title).text)
+        rows.getChildAt(1).performClick()
+        assertEquals(1, tapped)
+    }
+}
