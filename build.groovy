@@ -1,4 +1,4 @@
-// Build step run by gmavenplus in `initialize`: puts each AAR's classes on the class path, makes the
+// Build step run by gmavenplus in `initialize`: installs Debian's aapt if missing, puts each AAR's classes on the class path, makes the
 // Kotlin Android Extensions compiler plugin loadable by the plain compiler, and runs aapt for R and
 // the resource apk that Robolectric loads.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -60,12 +60,18 @@ if (!kae.exists()) {
     }
 }
 
+def frameworkRes = '/usr/share/android-framework-res/framework-res.apk'
+if (!new File('/usr/bin/aapt').exists() || !new File(frameworkRes).exists()) {
+    def apt = ['sh', '-c', 'apt-get update -qq && apt-get install -y -qq aapt android-framework-res'].execute()
+    apt.waitForProcessOutput(System.out, System.err)
+}
+
 def r = new File(target, 'generated-sources/r')
 r.mkdirs()
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', r.path,
            '-M', "${project.basedir}/src/main/AndroidManifest.xml", '-S', "${project.basedir}/src/main/res"]
 res.each { cmd += ['-S', it] }
-cmd += ['--extra-packages', pkgs.join(':'), '-I', '/usr/share/android-framework-res/framework-res.apk',
+cmd += ['--extra-packages', pkgs.join(':'), '-I', frameworkRes,
         '-F', new File(target, 'resources.ap_').path]
 def aapt = cmd.execute()
 aapt.waitForProcessOutput(System.out, System.err)
