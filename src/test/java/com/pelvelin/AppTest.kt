@@ -131,11 +131,13 @@ class AppTest {
         activity.findViewById<View>(R.id.frame_mine).performClick()
         ShadowLooper.idleMainLooper()
         val view = (activity.supportFragmentManager.fragments.last() as SettingFragment).view!!
-        assertEquals("V1.0", view.findViewById<TextView>(R.id.tv_version).text.toString())
+        assertEquals("V1.0", view.text(R.id.tv_version))
         for ((row, screen) in listOf(R.id.line_sheng to StatementActivity::class.java, R.id.line_service to ContactActivity::class.java,
                 R.id.line_feedback to FeedbackActivity::class.java)) {
             view.findViewById<View>(row).performClick()
-            assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(screen.name, intent.component!!.className)
+            Robolectric.buildActivity(screen, intent).setup()
         }
         TestServer.await { TestServer.bodies.containsKey("api/checkVersion") }
         view.findViewById<View>(R.id.line_version).performClick()

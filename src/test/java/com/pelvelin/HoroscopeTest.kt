@@ -45,22 +45,22 @@ class HoroscopeTest {
 
         val activity = xing(11, """{"code":1,"data":{"total_score":4,"work_score":3,"heal_score":5,"love_score":2,"pc_score":1,"content":"宜静"}}""")
         assertTrue(TestServer.bodies["Cons/get_result_by_cons"]!!.endsWith("&app_name=com.pelvelin"))
-        TestServer.await { activity.findViewById<TextView>(R.id.tv_content).text == "宜静" }
-        assertEquals("天蝎座", activity.findViewById<TextView>(R.id.tv_title).text)
+        TestServer.await { activity.text(R.id.tv_content) == "宜静" }
+        assertEquals("天蝎座", activity.text(R.id.tv_title))
         assertEquals(R.mipmap.tianxie, shadowOf(activity.findViewById<ImageView>(R.id.img_icon).drawable).createdFromResId)
-        assertEquals("综合指数：4 星", activity.findViewById<TextView>(R.id.tv_zonghe).text)
-        assertEquals("工作指数：3 星", activity.findViewById<TextView>(R.id.tv_gongzuo).text)
-        assertEquals("健康指数：5 星", activity.findViewById<TextView>(R.id.tv_jiankang).text)
-        assertEquals("爱情指数：2 星", activity.findViewById<TextView>(R.id.tv_aiqing).text)
-        assertEquals("理财指数：1 星", activity.findViewById<TextView>(R.id.tv_licai).text)
+        assertEquals("综合指数：4 星", activity.text(R.id.tv_zonghe))
+        assertEquals("工作指数：3 星", activity.text(R.id.tv_gongzuo))
+        assertEquals("健康指数：5 星", activity.text(R.id.tv_jiankang))
+        assertEquals("爱情指数：2 星", activity.text(R.id.tv_aiqing))
+        assertEquals("理财指数：1 星", activity.text(R.id.tv_licai))
     }
 
     @Test
     fun forecastWithAnotherCodeKeepsLayoutText() {
         val activity = xing(1, """{"code":0,"data":{"total_score":4,"content":"宜静"}}""")
         ShadowLooper.idleMainLooper()
-        assertEquals("综合指数：", activity.findViewById<TextView>(R.id.tv_zonghe).text)
-        assertEquals("暂无运势", activity.findViewById<TextView>(R.id.tv_content).text)
+        assertEquals("综合指数：", activity.text(R.id.tv_zonghe))
+        assertEquals("暂无运势", activity.text(R.id.tv_content))
     }
 
     private fun pick(dialog: Dialog, row: Int) {
@@ -86,27 +86,27 @@ class HoroscopeTest {
 
         view.findViewById<View>(R.id.tv_sex).performClick()
         pick(ShadowDialog.getLatestDialog(), 0)
-        assertEquals("男", view.findViewById<TextView>(R.id.tv_sex).text)
+        assertEquals("男", view.text(R.id.tv_sex))
         zhanbu.performClick()
         assertEquals("生日必须选择", ShadowToast.getTextOfLatestToast())
 
         view.findViewById<View>(R.id.tv_birthday).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals("1990年6月1日", view.findViewById<TextView>(R.id.tv_birthday).text)
+        assertEquals("1990年6月1日", view.text(R.id.tv_birthday))
         view.findViewById<View>(R.id.tv_type).performClick()
         pick(ShadowDialog.getLatestDialog(), 2)
-        assertEquals("脱单", view.findViewById<TextView>(R.id.tv_type).text)
+        assertEquals("脱单", view.text(R.id.tv_type))
 
         zhanbu.performClick()
         var reading: Intent? = null
         TestServer.await { reading = shadowOf(main).nextStartedActivity; reading != null }
         assertTrue(TestServer.bodies["Cons/get_zb_result"]!!.endsWith("&app_name=com.pelvelin&name=李雷&sex=1&birth=1990-6-1&type=3"))
         val detail = Robolectric.buildActivity(ZhanDetailActivity::class.java, reading).setup().get()
-        assertEquals("姓名：李雷", detail.findViewById<TextView>(R.id.tv_name).text)
-        assertEquals("性别：男", detail.findViewById<TextView>(R.id.tv_sex).text)
-        assertEquals("生日：1990年6月1日", detail.findViewById<TextView>(R.id.tv_birthday).text)
-        assertEquals("诸事顺遂", detail.findViewById<TextView>(R.id.tv_content).text)
+        assertEquals("姓名：李雷", detail.text(R.id.tv_name))
+        assertEquals("性别：男", detail.text(R.id.tv_sex))
+        assertEquals("生日：1990年6月1日", detail.text(R.id.tv_birthday))
+        assertEquals("诸事顺遂", detail.text(R.id.tv_content))
     }
 
     @Test

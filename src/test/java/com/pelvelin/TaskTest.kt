@@ -38,20 +38,20 @@ class TaskTest {
         assertEquals(2, listIntent.getIntExtra("pos", -1))
 
         val list = Robolectric.buildActivity(ZhuanListActivity::class.java, listIntent).setup().get()
-        assertEquals("生活", list.findViewById<TextView>(R.id.tv_title).text)
+        assertEquals("生活", list.text(R.id.tv_title))
         val rows = list.findViewById<RecyclerView>(R.id.rv_zhuanList).layOut()
         assertEquals(4, rows.adapter!!.itemCount)
-        assertEquals("进行中", rows.getChildAt(1).findViewById<TextView>(R.id.tv_state).text)
+        assertEquals("进行中", rows.getChildAt(1).text(R.id.tv_state))
         rows.getChildAt(1).performClick()
         val detailIntent = shadowOf(list).nextStartedActivity
         val bean = detailIntent.getSerializableExtra("bean") as ZhuanBean
         assertEquals("斗地主赚钱，5元一单", bean.title)
 
         val detail = Robolectric.buildActivity(ZhuanDetailActivity::class.java, detailIntent).setup().get()
-        assertEquals("类型：生活", detail.findViewById<TextView>(R.id.tv_type).text)
-        assertEquals("姓名：greenleaf", detail.findViewById<TextView>(R.id.tv_name).text)
-        assertEquals("日期：2018-10-29", detail.findViewById<TextView>(R.id.tv_date).text)
-        assertEquals("斗地主赚钱，5元一单", detail.findViewById<TextView>(R.id.tv_title).text)
+        assertEquals("类型：生活", detail.text(R.id.tv_type))
+        assertEquals("姓名：greenleaf", detail.text(R.id.tv_name))
+        assertEquals("日期：2018-10-29", detail.text(R.id.tv_date))
+        assertEquals("斗地主赚钱，5元一单", detail.text(R.id.tv_title))
     }
 
     @Test
@@ -59,16 +59,16 @@ class TaskTest {
         val info = InfoDTO("标题", "作者", "2018-12-15", "正文")
         val intent = Intent(Robolectric.setupActivity(FragmentActivity::class.java), InfoActivity::class.java).putExtra("info", info)
         val activity = Robolectric.buildActivity(InfoActivity::class.java, intent).setup().get()
-        assertEquals("标题", activity.findViewById<TextView>(R.id.tv_title).text)
-        assertEquals("作者 / 2018-12-15", activity.findViewById<TextView>(R.id.tv_author).text)
-        assertEquals("正文", activity.findViewById<TextView>(R.id.tv_content).text)
+        assertEquals("标题", activity.text(R.id.tv_title))
+        assertEquals("作者 / 2018-12-15", activity.text(R.id.tv_author))
+        assertEquals("正文", activity.text(R.id.tv_content))
 
         var tapped = -1
         val rows = RecyclerView(activity)
         rows.layoutManager = LinearLayoutManager(activity)
         rows.adapter = InfoAdapter(activity, listOf(info, info.copy(title = "第二篇"))) { tapped = it }
         rows.layOut()
-        assertEquals("第二篇", rows.getChildAt(1).findViewById<TextView>(R.id.tv_title).text)
+        assertEquals("第二篇", rows.getChildAt(1).text(R.id.tv_title))
         rows.getChildAt(1).performClick()
         assertEquals(1, tapped)
     }

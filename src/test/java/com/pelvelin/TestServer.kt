@@ -1,6 +1,9 @@
 package com.pelvelin
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -44,3 +47,8 @@ object TestServer {
         throw AssertionError("timed out")
     }
 }
+
+/** The text that the TextView id shows. */
+fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun Activity.text(id: Int) = window.decorView.text(id)
