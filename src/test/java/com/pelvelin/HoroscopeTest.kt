@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.security.MessageDigest
 import java.util.concurrent.TimeUnit.SECONDS
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +45,8 @@ class HoroscopeTest {
         assertEquals(11, shadowOf(main).nextStartedActivity.getIntExtra("pos", 0))
 
         val activity = xing(11, """{"code":1,"data":{"total_score":4,"work_score":3,"heal_score":5,"love_score":2,"pc_score":1,"content":"宜静"}}""")
-        assertTrue(TestServer.bodies["Cons/get_result_by_cons"]!!.endsWith("&app_name=com.pelvelin"))
+        val sig = MessageDigest.getInstance("MD5").digest("APP_KEY_PLACEHOLDERcom.pelvelin".toByteArray()).joinToString("") { "%02x".format(it) }
+        assertEquals("type=11&sig=$sig&app_name=com.pelvelin", TestServer.bodies["Cons/get_result_by_cons"])
         TestServer.await { activity.text(R.id.tv_content) == "宜静" }
         assertEquals("天蝎座", activity.text(R.id.tv_title))
         assertEquals(R.mipmap.tianxie, shadowOf(activity.findViewById<ImageView>(R.id.img_icon).drawable).createdFromResId)

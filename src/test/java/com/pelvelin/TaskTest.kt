@@ -52,6 +52,11 @@ class TaskTest {
         assertEquals("姓名：greenleaf", detail.text(R.id.tv_name))
         assertEquals("日期：2018-10-29", detail.text(R.id.tv_date))
         assertEquals("斗地主赚钱，5元一单", detail.text(R.id.tv_title))
+        assertEquals("进行中", detail.text(R.id.tv_state))
+        val ended = Intent(detailIntent).putExtra("bean", bean.copy(state = 1)).putExtra("pos", 4)
+        val endedDetail = Robolectric.buildActivity(ZhuanDetailActivity::class.java, ended).setup().get()
+        assertEquals("已结束", endedDetail.text(R.id.tv_state))
+        assertEquals("类型：", endedDetail.text(R.id.tv_type))
     }
 
     @Test
