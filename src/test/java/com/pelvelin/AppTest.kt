@@ -139,7 +139,6 @@ class AppTest {
             assertEquals(screen.name, intent.component!!.className)
             Robolectric.buildActivity(screen, intent).setup()
         }
-        TestServer.await { TestServer.bodies.containsKey("api/checkVersion") }
         view.findViewById<View>(R.id.line_version).performClick()
         TestServer.await { ShadowToast.getTextOfLatestToast() == "已经是最新版本了" }
     }

@@ -32,6 +32,7 @@ class HoroscopeTest {
 
     private fun xing(pos: Int, answer: String): XingActivity {
         TestServer.answer("Cons/get_result_by_cons", answer)
+        TestServer.bodies.clear()
         val intent = Intent(RuntimeEnvironment.getApplication(), XingActivity::class.java).putExtra("pos", pos)
         val activity = Robolectric.buildActivity(XingActivity::class.java, intent).setup().get()
         TestServer.await { TestServer.bodies["Cons/get_result_by_cons"]?.startsWith("type=$pos&") == true }
@@ -60,6 +61,7 @@ class HoroscopeTest {
     @Test
     fun forecastWithAnotherCodeKeepsLayoutText() {
         val activity = xing(1, """{"code":0,"data":{"total_score":4,"content":"宜静"}}""")
+        Thread.sleep(300)
         ShadowLooper.idleMainLooper()
         assertEquals("综合指数：", activity.text(R.id.tv_zonghe))
         assertEquals("暂无运势", activity.text(R.id.tv_content))
