@@ -1,6 +1,6 @@
-// Build step run by gmavenplus in `initialize`: installs Debian's aapt if missing, puts each AAR's classes on the class path, makes the
-// Kotlin Android Extensions compiler plugin loadable by the plain compiler, and runs aapt for R and
-// the resource apk that Robolectric loads.
+// Build step run by gmavenplus in `initialize`: puts each AAR's classes on the class path, makes the
+// Kotlin Android Extensions compiler plugin loadable by the plain compiler, installs Debian's aapt
+// and framework resources if missing, and runs aapt for R and the resource apk Robolectric loads.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import org.objectweb.asm.ClassReader
 import org.objectweb.asm.ClassWriter
