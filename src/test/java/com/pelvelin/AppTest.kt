@@ -18,6 +18,9 @@ import com.pelvelin.activity.WelcomeActivity
 import com.pelvelin.fragment.ConstellationFragment
 import com.pelvelin.fragment.DivinationFragment
 import com.pelvelin.fragment.SettingFragment
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -43,8 +46,10 @@ class AppTest {
         TestServer.answer("api/checkVersion", """{"code":0,"data":{"hasnew":false}}""")
     }
 
-    private fun splash(enabled: Boolean): Intent {
+    /** A null enabled makes the enable request fail. */
+    private fun splash(enabled: Boolean?): Intent {
         TestServer.answer("api/isActivityEnabled", """{"code":0,"data":{"enabled":$enabled,"activityurl":"http://localhost/act"}}""")
+        if (enabled == null) TestServer.answers.remove("api/isActivityEnabled")
         val activity = Robolectric.setupActivity(WelcomeActivity::class.java)
         ShadowLooper.idleMainLooper(1400, MILLISECONDS)
         assertNull(shadowOf(activity).peekNextStartedActivity())
@@ -55,11 +60,12 @@ class AppTest {
     }
 
     @Test
-    fun splashOpensWebPageWhenEnabledElseMain() {
+    fun splashOpensWebPageWhenEnabledElseMainAlsoOnError() {
         val web = splash(true)
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertEquals("http://localhost/act", web.getStringExtra("url"))
         assertEquals(MainActivity::class.java.name, splash(false).component!!.className)
+        assertEquals(MainActivity::class.java.name, splash(null).component!!.className)
     }
 
     @Test
@@ -82,7 +88,7 @@ class AppTest {
 
     @Test
     fun tabsSwitchFragmentsIconsAndColoursAndBackTwiceCloses() {
-        val activity = Robolectric.setupActivity(MainActivity::class.java)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
         val fragments = activity.supportFragmentManager.fragments
         assertTrue(fragments.single() is ConstellationFragment)
         activity.findViewById<View>(R.id.frame_msg).performClick()
@@ -110,7 +116,7 @@ class AppTest {
 
     @Test
     fun updateOnStartDownloadsAndInstalls() {
-        TestServer.answers["update.apk"] = okhttp3.mockwebserver.MockResponse().setBody("APK")
+        TestServer.answers["update.apk"] = MockResponse().setBody("APK")
         TestServer.answer("api/checkVersion", """{"code":0,"data":{"hasnew":true,"url":"${TestServer.url("/update.apk")}"}}""")
         val activity = Robolectric.setupActivity(MainActivity::class.java)
         TestServer.await { ShadowDialog.getLatestDialog() != null }
@@ -141,6 +147,33 @@ class AppTest {
         }
         view.findViewById<View>(R.id.line_version).performClick()
         TestServer.await { ShadowToast.getTextOfLatestToast() == "已经是最新版本了" }
+    }
+
+    @Test
+    fun repliesAfterLeavingAreDropped() {
+        TestServer.answer("api/checkVersion", """{"code":0,"data":{"hasnew":true,"url":"${TestServer.url("/update.apk")}"}}""")
+        TestServer.answer("Cons/get_zb_result", """{"code":1,"data":{"content":"诸事顺遂"}}""")
+        val held = ArrayList<Runnable>()
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { held.add(it) } }
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.frame_msg).performClick()
+        ShadowLooper.idleMainLooper()
+        for (id in listOf(R.id.edit_name, R.id.tv_sex, R.id.tv_birthday)) activity.findViewById<TextView>(id).text = "男"
+        activity.findViewById<View>(R.id.tv_zhanbu).performClick()
+        activity.findViewById<View>(R.id.frame_mine).performClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.line_version).performClick()
+        controller.pause().stop().destroy()
+        assertEquals(3, held.size)
+        held.forEach { it.run() }
+        ShadowLooper.idleMainLooper()
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), errors)
+        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

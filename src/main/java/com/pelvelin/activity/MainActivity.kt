@@ -43,9 +43,15 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
      * The selected tab starts at 0, matching the first fragment added in initData.
      */
     private var pos: Int = 0
+    /**
+     * The update request in flight; it is disposed in onDestroy, so a late reply is dropped.
+     */
+    private var update: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Fragments are not restored from saved state: initData adds them afresh, and restored
+        // ones would overlap them.
+        super.onCreate(null)
         setContentView(R.layout.activity_main)
         // The update check only starts the request; its result arrives later, after the views
         // below are set up.
@@ -142,7 +148,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                     // prompting.
                     override fun onError(e: Throwable) {}
                     override fun onComplete() {}
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        update = d
+                    }
                     override fun onNext(t: HttpResult<UpdateBean>) {
                         // Only code 0 with data present counts as a valid reply; anything else
                         // shows no prompt.
@@ -153,5 +161,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                         }
                     }
                 })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        update?.dispose()
     }
 }

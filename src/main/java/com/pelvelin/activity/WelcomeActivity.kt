@@ -46,7 +46,7 @@ class WelcomeActivity : AppCompatActivity() {
                 .subscribe(object : Observer<HttpResult<EnableBean>> {
                     override fun onNext(t: HttpResult<EnableBean>) {
                         // Any reply that is not code 0 with enabled data falls through to
-                        // MainActivity.
+                        // MainActivity, as a failed request does.
                         if (t.code == 0 && t.data != null) {
                             // An enabled response opens the web page instead of the main screen
                             if (t.data.isEnabled) {
@@ -59,9 +59,10 @@ class WelcomeActivity : AppCompatActivity() {
                         startActivity(Intent(this@WelcomeActivity, MainActivity::class.java))
                         finish()
                     }
-                    // On a request error onNext never runs, so neither screen opens and the
-                    // welcome screen stays up.
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        startActivity(Intent(this@WelcomeActivity, MainActivity::class.java))
+                        finish()
+                    }
                     override fun onComplete() {}
                     override fun onSubscribe(d: Disposable) {}
                 })

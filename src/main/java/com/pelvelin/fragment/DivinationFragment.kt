@@ -21,6 +21,7 @@ import com.pelvelin.utils.MD5Utils
 import com.pelvelin.utils.RxSchedulers
 import com.pelvelin.views.MyItemDecoration
 import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_divination.*
@@ -41,6 +42,10 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
      * tv_birthday.
      */
     private var birthdayText = ""
+    /**
+     * The zhanBu requests in flight; they are disposed with the view, so a late reply is dropped.
+     */
+    private val disposables = CompositeDisposable()
 
     override fun initView(view: View?) {
         val list: ArrayList<String> = ArrayList()
@@ -178,6 +183,7 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
                 .compose(RxSchedulers.switchThread())
                 .subscribe(object : Observer<HttpResult<ZhanBean>> {
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
 
                     // The detail screen gets the shown name, sex and birthday text plus the
@@ -191,9 +197,10 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
                         startActivity(intent)
                     }
 
-                    // A failed request is only logged; the user sees nothing.
+                    // A failed request is logged and the connection error is shown.
                     override fun onError(e: Throwable) {
-                        Log.i("cwr",e.message)
+                        Log.i("cwr",e.message.toString())
+                        Toast.makeText(activity, R.string.connectError, Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onComplete() {
@@ -215,6 +222,11 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
         super.onPause()
         //停止翻页
         banner_divination.stopTurning()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
 

@@ -19,6 +19,7 @@ import com.pelvelin.utils.RxSchedulers
 import com.pelvelin.utils.UpdateManager
 
 import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -26,6 +27,11 @@ import io.reactivex.disposables.Disposable
  *  设置页面
  */
 class SettingFragment : LazyLoadFragment(), View.OnClickListener {
+    /**
+     * The update requests in flight; they are disposed with the view, so a late reply is dropped.
+     */
+    private val disposables = CompositeDisposable()
+
     override fun getLayout(): Int {
         return R.layout.fragment_setting
     }
@@ -67,7 +73,7 @@ class SettingFragment : LazyLoadFragment(), View.OnClickListener {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        disposables.add(d)
                     }
 
                     override fun onNext(t: HttpResult<UpdateBean>) {
@@ -81,11 +87,15 @@ class SettingFragment : LazyLoadFragment(), View.OnClickListener {
                         }
                     }
 
-                    // A network or parsing error is ignored, so the user sees neither the dialog
-                    // nor the toast.
+                    // A network or parsing error shows the connection error toast.
                     override fun onError(e: Throwable) {
-
+                        Toast.makeText(activity, R.string.connectError, Toast.LENGTH_SHORT).show()
                     }
                 })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 }
