@@ -21,7 +21,6 @@ import com.pelvelin.utils.MD5Utils
 import com.pelvelin.utils.RxSchedulers
 import com.pelvelin.views.MyItemDecoration
 import io.reactivex.Observer
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_divination.*
@@ -42,10 +41,6 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
      * tv_birthday.
      */
     private var birthdayText = ""
-    /**
-     * The zhanBu requests in flight; they are disposed with the view, so a late reply is dropped.
-     */
-    private val disposables = CompositeDisposable()
 
     override fun initView(view: View?) {
         val list: ArrayList<String> = ArrayList()
@@ -222,11 +217,6 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
         super.onPause()
         //停止翻页
         banner_divination.stopTurning()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        disposables.clear()
     }
 
 

@@ -5,11 +5,16 @@ import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base of the app's fragments: inflates getLayout() and hands the view to initView.
  */
 abstract class LazyLoadFragment : Fragment() {
+    /**
+     * The requests in flight; they are disposed with the view, so a late reply is dropped.
+     */
+    protected val disposables = CompositeDisposable()
 
     abstract fun getLayout(): Int
 
@@ -19,5 +24,10 @@ abstract class LazyLoadFragment : Fragment() {
         val view = inflater.inflate(getLayout(), container, false)
         initView(view)
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 }

@@ -19,7 +19,6 @@ import com.pelvelin.utils.RxSchedulers
 import com.pelvelin.utils.UpdateManager
 
 import io.reactivex.Observer
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -27,11 +26,6 @@ import io.reactivex.disposables.Disposable
  *  设置页面
  */
 class SettingFragment : LazyLoadFragment(), View.OnClickListener {
-    /**
-     * The update requests in flight; they are disposed with the view, so a late reply is dropped.
-     */
-    private val disposables = CompositeDisposable()
-
     override fun getLayout(): Int {
         return R.layout.fragment_setting
     }
@@ -92,10 +86,5 @@ class SettingFragment : LazyLoadFragment(), View.OnClickListener {
                         Toast.makeText(activity, R.string.connectError, Toast.LENGTH_SHORT).show()
                     }
                 })
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        disposables.clear()
     }
 }
