@@ -20,7 +20,7 @@ class DialogAdapter(mContext: Context,var al: ArrayList<String>): RecyclerView.A
     }
     private val inflater: LayoutInflater= LayoutInflater.from(mContext) //layout解析器
     private var mOnItemClickListener:OnItemClickListener?=null
-    fun setMOnItemClickListener(listener:OnItemClickListener?){ mOnItemClickListener=listener }
+    fun setOnItemClickListener(listener:OnItemClickListener?){ mOnItemClickListener=listener }
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 

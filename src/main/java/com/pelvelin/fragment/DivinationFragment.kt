@@ -76,7 +76,7 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
                 rvAlert.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                 rvAlert.addItemDecoration(MyItemDecoration())
                 val adapter = DialogAdapter(activity!!, alSex)
-                adapter.setMOnItemClickListener(object : DialogAdapter.OnItemClickListener {
+                adapter.setOnItemClickListener(object : DialogAdapter.OnItemClickListener {
                     override fun onItemClick(position: Int) {
                         tv_sex.text = alSex[position]
                         sexDialog.dismiss()
@@ -122,29 +122,29 @@ class DivinationFragment : LazyLoadFragment(), View.OnClickListener {
                 picker.show()
             }
             R.id.tv_type->{
-                val sexDialog = Dialog(activity, R.style.common_dialog)
+                val typeDialog = Dialog(activity, R.style.common_dialog)
                 val view = LayoutInflater.from(activity).inflate(R.layout.dialog_bottom, null, false)
                 val rvAlert = view.findViewById<RecyclerView>(R.id.rv_alert_option)
                 val tvCancle = view.findViewById<TextView>(R.id.tv_alert_cancle)
                 rvAlert.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                 rvAlert.addItemDecoration(MyItemDecoration())
                 val adapter = DialogAdapter(activity!!, alType)
-                adapter.setMOnItemClickListener(object : DialogAdapter.OnItemClickListener {
+                adapter.setOnItemClickListener(object : DialogAdapter.OnItemClickListener {
                     override fun onItemClick(position: Int) {
                         tv_type.text = alType[position]
                         typePos = position
-                        sexDialog.dismiss()
+                        typeDialog.dismiss()
                     }
 
                 })
                 tvCancle.setOnClickListener {
-                    sexDialog.dismiss()
+                    typeDialog.dismiss()
                 }
                 rvAlert.adapter = adapter
-                sexDialog.setContentView(view)
-                sexDialog.show()
+                typeDialog.setContentView(view)
+                typeDialog.show()
                 //处理window
-                val window = sexDialog.window
+                val window = typeDialog.window
                 val wlp = window.attributes
                 window.decorView.setPadding(0, 0, 0, 0)
                 wlp.width = WindowManager.LayoutParams.MATCH_PARENT
