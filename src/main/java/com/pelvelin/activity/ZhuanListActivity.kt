@@ -9,7 +9,6 @@ import com.pelvelin.adapter.ZhuanListAdapter
 import com.pelvelin.bean.ZhuanBean
 import com.pelvelin.views.MyItemDecoration
 import kotlinx.android.synthetic.main.activity_zhuan_list.*
-import java.io.Serializable
 
 class ZhuanListActivity : AppCompatActivity() {
     /**
@@ -32,7 +31,7 @@ class ZhuanListActivity : AppCompatActivity() {
     private val onItemClick : (Int) -> Unit = {
             pos ->
         val intent = Intent(this, ZhuanDetailActivity::class.java)
-        intent.putExtra("bean",al[pos] as Serializable)
+        intent.putExtra("bean",al[pos])
         intent.putExtra("pos",this.pos)
         startActivity(intent)
     }

@@ -1,6 +1,5 @@
 package com.pelvelin.fragment
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
@@ -75,7 +74,7 @@ class SettingFragment : LazyLoadFragment(), View.OnClickListener {
                         // data that flags a new version; any other reply shows the "already
                         // latest" toast.
                         if (t.code == 0 && t.data != null && t.data.isHasnew) {
-                            UpdateManager(activity, activity as Activity?, t.data.url, 0, "新版本更新").checkUpdateInfo()
+                            UpdateManager(activity, activity, t.data.url, 0, "新版本更新").checkUpdateInfo()
                         } else {
                             Toast.makeText(activity!!, "已经是最新版本了", Toast.LENGTH_SHORT).show()
                         }
