@@ -107,12 +107,9 @@ class XingActivity : AppCompatActivity() {
     }
 
     private fun xing(p: Int) {
-        val api = RetrofitUtil_Api.getInstance().api
         // request signature: MD5 of the service key followed by the package name
         val sign = MD5Utils.MD5Encode("APP_KEY_PLACEHOLDER" + packageName, "utf8")
-        // The package name sent here is the same one hashed into the sign above.
-        val pkg = packageName
-        api.xing(p, sign, pkg)
+        RetrofitUtil_Api.getInstance().api.xing(p, sign, packageName)
                 .compose(RxSchedulers.switchThread())
                 .subscribe(object : Observer<HttpResult<XingBean>> {
                     override fun onSubscribe(d: Disposable) {
